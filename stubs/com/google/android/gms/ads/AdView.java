@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's banner view (an ad service, not served here): a blank
+// View that the layout inflates; loadAd only logs the request.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View
+{
+    public AdView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request)
+    {
+        Log.i("AdView", "banner ad requested");
+    }
+}

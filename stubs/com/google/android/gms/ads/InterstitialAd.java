@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK's interstitial (an ad service, not served here): loadAd
+// marks it loaded with no network, show() logs that it was shown and clears it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd
+{
+    private String adUnitId;
+    private boolean loaded;
+
+    public InterstitialAd(Context context)
+    {
+    }
+
+    public void setAdUnitId(String adUnitId)
+    {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request)
+    {
+        loaded = true;
+    }
+
+    public boolean isLoaded()
+    {
+        return loaded;
+    }
+
+    public void show()
+    {
+        Log.i("InterstitialAd", "interstitial shown: " + adUnitId);
+        loaded = false;
+    }
+}
