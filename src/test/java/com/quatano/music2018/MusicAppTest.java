@@ -236,7 +236,7 @@ public class MusicAppTest
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertNotNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Hallo take a Look for this App ", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("com.quatano.music2018"));
     }
 
