@@ -267,15 +267,11 @@ public class MusicAppTest
     {
         click(R.id.play);
 
-        Notification[] posted = new Notification[2];
-        for (android.service.notification.StatusBarNotification n : notificationManager().getActiveNotifications())
-        {
-            posted[n.getId() - 1] = n.getNotification();
-        }
-        assertEquals("Corazon", posted[0].extras.getString(Notification.EXTRA_TITLE));
+        Notification open = shadowOf(notificationManager()).getNotification(1);
+        assertEquals("Corazon", open.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Main2Activity.class.getName(),
-                shadowOf(posted[0].contentIntent).getSavedIntent().getComponent().getClassName());
-        View big = posted[1].bigContentView.apply(player, null);
+                shadowOf(open.contentIntent).getSavedIntent().getComponent().getClassName());
+        View big = shadowOf(notificationManager()).getNotification(2).bigContentView.apply(player, null);
         assertEquals("Corazon", ((TextView) big.findViewById(R.id.notificationTitle)).getText().toString());
     }
 
