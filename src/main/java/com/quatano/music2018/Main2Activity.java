@@ -53,6 +53,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     @SuppressLint("StaticFieldLeak")
     public static ImageView play;
   public  static int totalTime;
+  private static Thread seekThread;
 
   /**
    * Null until the first track is chosen. Every replacement must go through cleanUpMediaPlayer()
@@ -590,6 +591,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mediaPlayer.release();
                     // mp1 is reassigned here, so the listener registered next attaches to this new
                     // player.
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[y]);
@@ -597,6 +599,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     seekPos();
 
                     songName1 = SongsTitle[y];
+                    idsong = y;
                     SnginfoName.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.CudtomBigNotification(getApplicationContext());
@@ -615,11 +618,13 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mediaPlayer.release();
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[x]);
                     mp1.start();
                     seekPos();
 
                       songName1 = SongsTitle[x];
+                    idsong = x;
                     SnginfoName.setText(songName1);
 
                     NotificationGenerator.openActivityNotification(getApplicationContext());
@@ -725,10 +730,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     }
                 });
 
-        // Each call starts its own polling thread. A thread ends when its position reaches
-        // totalTime, when mp1 is null, or when a player call throws, such as getCurrentPosition()
-        // on a released player.
-        new Thread(new Runnable() {
+        // Each call interrupts the previous call's polling thread and starts its own. A thread ends
+        // when interrupted, when its position reaches totalTime, when mp1 is null, or when a player
+        // call throws, such as getCurrentPosition() on a released player.
+        if (seekThread != null) seekThread.interrupt();
+        seekThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int currentPosition = 0;
@@ -745,7 +751,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     }catch (Exception e){break;}
                 }
             }
-        }).start();
+        });
+        seekThread.start();
     }
 
     @Override

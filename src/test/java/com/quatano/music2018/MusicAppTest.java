@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,12 @@ public class MusicAppTest
         return shadowOf(Main2Activity.mp1).getSourceResId();
     }
 
+    private static long seekThreads()
+    {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(Main2Activity.class.getName() + "$"))).count();
+    }
+
     @Test
     public void launcherButtonOpensThePlayer()
     {
@@ -126,7 +134,7 @@ public class MusicAppTest
     }
 
     @Test
-    public void playStartsTheFirstTrackThenPausesAndResumes()
+    public void playStartsTheFirstTrackThenPausesAndResumes() throws InterruptedException
     {
         click(R.id.play);
         assertEquals(R.raw.music0, track());
@@ -140,6 +148,13 @@ public class MusicAppTest
         click(R.id.play);
         assertTrue(Main2Activity.mp1.isPlaying());
         assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
+
+        click(R.id.play);
+        for (int wait = 0; wait < 30 && seekThreads() > 1; wait++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(1, seekThreads());
     }
 
     @Test
@@ -163,15 +178,25 @@ public class MusicAppTest
     public void finishedTracksAdvanceUntilTheLast()
     {
         tapRow(9);
+        MediaPlayer ninth = Main2Activity.mp1;
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1));
         assertEquals(R.raw.music10, track());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ninth).getState());
+        MediaPlayer tenth = Main2Activity.mp1;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1));
         assertEquals(R.raw.music11, track());
         assertEquals("HOLA", title());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tenth).getState());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1));
         assertEquals(R.raw.music11, track());
         assertFalse(Main2Activity.mp1.isPlaying());
+
+        click(R.id.btnPrevious);
+        assertEquals(R.raw.music10, track());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1));
+        click(R.id.btnPrevious);
+        assertEquals(R.raw.music10, track());
     }
 
     @Test
