@@ -149,7 +149,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
      */
     public void prepareAd()
     {
-        AdRequest adRequest1 = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -166,7 +165,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         setContentView(R.layout.activity_main2);
         prepareAd();
          MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
 
@@ -219,7 +218,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               // Storing the position lets Previous/Next step from the song picked in the list.
               idsong = position;
-              String s = "id is = " + idsong;
 
               TextView textSong = view.findViewById(R.id.textView33);
               NameSong = textSong.getText().toString();
@@ -294,7 +292,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 if (mp1 == null)
                 {
                     cleanUpMediaPlayer(0);
-                    songName1 = songName1 = SongsTitle[0];
+                    songName1 = SongsTitle[0];
 
 
 
@@ -325,7 +323,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         });
 
 
-        Previous= (ImageView)findViewById(R.id.btnPrevious);
+        Previous= findViewById(R.id.btnPrevious);
         Previous.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -397,7 +395,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
             }
         });
-        Next = (ImageView)findViewById(R.id.btnnext1);
+        Next = findViewById(R.id.btnnext1);
         Next.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -533,7 +531,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     public boolean onOptionsItemSelected(MenuItem item)
     {
 
-        Intent intent =new Intent();
         // Returns true for handled items. Anything else goes to the superclass.
         switch (item.getItemId())
         {
