@@ -579,11 +579,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     }
 
 
-    // When the current track completes, plays track y and hands over to f2 for the following one
-    public void f1(final int y)
+    // When the current track completes, plays the given track and hands over to playOnCompletionAgain
+    public void playOnCompletion(final int track)
     {
 
-        if (y <= 11) {
+        if (track <= 11) {
             mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -591,43 +591,43 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     mediaPlayer.release();
                     // mp1 is reassigned here, so the listener registered next attaches to this new
                     // player.
-                    mp1 = MediaPlayer.create(Main2Activity.this, tracks[y]);
+                    mp1 = MediaPlayer.create(Main2Activity.this, tracks[track]);
                     mp1.start();
                     seekPos();
 
-                    songName1 = SongsTitle[y];
-                    idsong = y;
+                    songName1 = SongsTitle[track];
+                    idsong = track;
                     SnginfoName.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
-                    f2(y + 1);
+                    playOnCompletionAgain(track + 1);
                 }
             });
         }
     }
 
-    // When the current track completes, plays track x and hands over to f1 for the following one
-    public void f2(final int x) {
+    // When the current track completes, plays the given track and hands over to playOnCompletion
+    public void playOnCompletionAgain(final int track) {
 
-        if (x <= 11) {
+        if (track <= 11) {
             mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Log.i(LOGTAG, "onComplete hit");
                     mediaPlayer.release();
-                    mp1 = MediaPlayer.create(Main2Activity.this, tracks[x]);
+                    mp1 = MediaPlayer.create(Main2Activity.this, tracks[track]);
                     mp1.start();
                     seekPos();
 
-                      songName1 = SongsTitle[x];
-                    idsong = x;
+                      songName1 = SongsTitle[track];
+                    idsong = track;
                     SnginfoName.setText(songName1);
 
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
-                    f1(x + 1);
+                    playOnCompletion(track + 1);
                 }
             });
         }
@@ -660,7 +660,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
        // This must run after mp1 is replaced, or the auto-advance listener would attach to the
        // released player.
-       f1(resID + 1);
+       playOnCompletion(resID + 1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
         NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
