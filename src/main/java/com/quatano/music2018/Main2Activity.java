@@ -636,7 +636,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
     // Stops and releases the current player, then starts the given track
-    public  void  cleanUpMediaPlayer(int resID )
+    public  void  cleanUpMediaPlayer(int track )
     {
 
 
@@ -654,13 +654,13 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
         }
 
-        mp1 = MediaPlayer.create(Main2Activity.this, tracks[resID]);
+        mp1 = MediaPlayer.create(Main2Activity.this, tracks[track]);
         mp1.setLooping(false);
         mp1.start();
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
        // This must run after mp1 is replaced, or the auto-advance listener would attach to the
        // released player.
-       playOnCompletion(resID + 1);
+       playOnCompletion(track + 1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
         NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
