@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of JOBS.md, each through the player as the launcher opens it. Every track is given a
+ * The app's features, each tested through the player as the launcher opens it. Every track is given a
  * duration of 200 s through Robolectric's media info, the device's part.
  */
 @RunWith(RobolectricTestRunner.class)
